@@ -13,8 +13,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Process-wide registry of discovered arrays keyed by getArrayId(). Every caller shares the one
- * instance, which is created when the class loads.
+ * Process-wide registry of discovered arrays keyed by getArrayId() stripped of whitespace, the
+ * instance id of the discovered SC. Every caller shares the one instance, which is created when
+ * the class loads.
  */
 public final class DiscoveredIrswArrayObjects {
     private static DiscoveredIrswArrayObjects service = new DiscoveredIrswArrayObjects();
@@ -65,11 +66,11 @@ public final class DiscoveredIrswArrayObjects {
     public void setIrswArrayObjects(List<IrswArray> list) {
         this.hash.clear();
         for (IrswArray iArray : list) {
-            this.hash.put(iArray.getArrayId(), iArray);
+            this.hash.put(iArray.getArrayId().replaceAll("\\s+", ""), iArray);
         }
     }
 
     public void putDiscoveredIrswArrayObject(IrswArray arrayInfo) throws RallarelApiMethodException {
-        this.hash.put(arrayInfo.getArrayId(), arrayInfo);
+        this.hash.put(arrayInfo.getArrayId().replaceAll("\\s+", ""), arrayInfo);
     }
 }

@@ -36,7 +36,7 @@ public final class DiscoveredIrswArrayObjects {
      * When the id is absent this throws a localized ArrayNotFound error that carries the id and is
      * tagged StorageCenterError. The NoEx variant returns null instead.
      */
-    public IrswArray getDiscoveredIrswArrayObject(String instanceId, DsmLocalizationProviderInterface localizationInf, Locale locale) throws RallarelApiMethodException {
+    public synchronized IrswArray getDiscoveredIrswArrayObject(String instanceId, DsmLocalizationProviderInterface localizationInf, Locale locale) throws RallarelApiMethodException {
         if (!this.hash.containsKey(instanceId)) {
             MessageDescriptor msg = new MessageDescriptor(localizationInf.getProviderId(),
                     "ArrayNotFound", EmSetupApiCatalog.getMessage(locale, "ArrayNotFound"), instanceId);
@@ -45,14 +45,14 @@ public final class DiscoveredIrswArrayObjects {
         return this.hash.get(instanceId);
     }
 
-    public IrswArray getDiscoveredIrswArrayObjectNoEx(String instanceId) throws RallarelApiMethodException {
+    public synchronized IrswArray getDiscoveredIrswArrayObjectNoEx(String instanceId) throws RallarelApiMethodException {
         if (!this.hash.containsKey(instanceId)) {
             return null;
         }
         return this.hash.get(instanceId);
     }
 
-    public void removeDiscoveredIrswArrayObjectNoEx(String instanceId) throws RallarelApiMethodException {
+    public synchronized void removeDiscoveredIrswArrayObjectNoEx(String instanceId) throws RallarelApiMethodException {
         // Removing an unknown id does nothing.
         if (this.hash.containsKey(instanceId)) {
             this.hash.remove(instanceId);
@@ -63,14 +63,14 @@ public final class DiscoveredIrswArrayObjects {
      * Replaces the whole set, and an empty list leaves the registry empty. If two arrays share an
      * id, the later one in the list wins.
      */
-    public void setIrswArrayObjects(List<IrswArray> list) {
+    public synchronized void setIrswArrayObjects(List<IrswArray> list) {
         this.hash.clear();
         for (IrswArray iArray : list) {
             this.hash.put(iArray.getArrayId().replaceAll("\\s+", ""), iArray);
         }
     }
 
-    public void putDiscoveredIrswArrayObject(IrswArray arrayInfo) throws RallarelApiMethodException {
+    public synchronized void putDiscoveredIrswArrayObject(IrswArray arrayInfo) throws RallarelApiMethodException {
         this.hash.put(arrayInfo.getArrayId().replaceAll("\\s+", ""), arrayInfo);
     }
 }

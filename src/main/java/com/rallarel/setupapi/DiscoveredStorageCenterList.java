@@ -35,7 +35,7 @@ public final class DiscoveredStorageCenterList {
      * A missing id raises a localized ScNotFound error that carries the id and is tagged
      * StorageCenterError.
      */
-    public EmDiscoveredStorageCenter getDiscoveredStorageCenter(String instanceId, DsmLocalizationProviderInterface localizationInf, Locale locale) throws RallarelApiMethodException {
+    public synchronized EmDiscoveredStorageCenter getDiscoveredStorageCenter(String instanceId, DsmLocalizationProviderInterface localizationInf, Locale locale) throws RallarelApiMethodException {
         if (!this.hash.containsKey(instanceId)) {
             MessageDescriptor msg = new MessageDescriptor(localizationInf.getProviderId(),
                     "ScNotFound", EmSetupApiCatalog.getMessage(locale, "ScNotFound"), instanceId);
@@ -48,14 +48,14 @@ public final class DiscoveredStorageCenterList {
     /**
      * Returns null rather than throwing when the id is unknown.
      */
-    public EmDiscoveredStorageCenter getDiscoveredStorageCenterNoEx(String instanceId) throws RallarelApiMethodException {
+    public synchronized EmDiscoveredStorageCenter getDiscoveredStorageCenterNoEx(String instanceId) throws RallarelApiMethodException {
         if (!this.hash.containsKey(instanceId)) {
             return null;
         }
         return this.hash.get(instanceId);
     }
 
-    public void removeDiscoveredStorageCenterNoEx(String instanceId) throws RallarelApiMethodException {
+    public synchronized void removeDiscoveredStorageCenterNoEx(String instanceId) throws RallarelApiMethodException {
         if (this.hash.containsKey(instanceId)) {
             this.hash.remove(instanceId);
         }
@@ -65,14 +65,14 @@ public final class DiscoveredStorageCenterList {
      * Clearing first drops centers that are absent from the new list. When instance ids repeat,
      * the last entry is kept.
      */
-    public void setDiscoveredStorageCenters(List<EmDiscoveredStorageCenter> scDiscoveredList) {
+    public synchronized void setDiscoveredStorageCenters(List<EmDiscoveredStorageCenter> scDiscoveredList) {
         this.hash.clear();
         for (EmDiscoveredStorageCenter scDiscovered : scDiscoveredList) {
             this.hash.put(scDiscovered.getInstanceId(), scDiscovered);
         }
     }
 
-    public void putDiscoveredStorageCenter(EmDiscoveredStorageCenter scInfo) throws RallarelApiMethodException {
+    public synchronized void putDiscoveredStorageCenter(EmDiscoveredStorageCenter scInfo) throws RallarelApiMethodException {
         this.hash.put(scInfo.getInstanceId(), scInfo);
     }
 }

@@ -1142,9 +1142,9 @@ public class StorageCenterDiscoveryService
                                "[Management IP Address: " + mgmtIp + "] " +
                                "[Email Address: " + email + "] " +
                                "[TransportType: " + sc.getTransportType() + "] " +
-                               "[Fault Domain Length: " + faultDomains.length + "]");
+                               "[Fault Domain Length: " + (faultDomains == null ? 0 : faultDomains.length) + "]");
 
-            for (DiscoveredScFaultDomain fd : faultDomains)
+            for (DiscoveredScFaultDomain fd : (faultDomains == null ? new DiscoveredScFaultDomain[0] : faultDomains))
             {
                 logger.log("\tSetup a Fault Domain for SC [Name: " + fd.getObjectName() + "] " +
                                    "[Index: " + fd.getFaultDomainIndex() + "] " +

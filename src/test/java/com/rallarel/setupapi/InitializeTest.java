@@ -105,6 +105,18 @@ class InitializeTest {
     }
 
     @Test
+    void aNonIscsiArrayIsInitializedWithoutFaultDomainsWhileLogging() throws Exception {
+        StorageCenterDiscoveryService service = newService();
+        addArray("SC 1", 1).getControllers().get(0).setTransportType(1);
+        EmDiscoveredStorageCenter sc = service.discoverStorageCenters().get(0);
+        EmDiscoveredStorageCenterInitializeConfigurationMethod config = goodConfig(sc);
+        config.setFaultDomains(null);
+
+        service.initialize(sc, config);
+        assertEquals(EmDiscoveredStorageCenterStatusEnum.Initialized, service.discoverStorageCenters().get(0).getStatus());
+    }
+
+    @Test
     void theSecondControllerAddressIsNeededOnlyWhenTheArrayHasTwo() throws Exception {
         StorageCenterDiscoveryService service = newService();
         addArray("SC 1", 1).getControllers().get(0).setTransportType(1);

@@ -16,8 +16,8 @@ import java.util.Locale;
  * Locale.toString(), for example "en_US", so a null locale throws NullPointerException.
  */
 public class RSWLibJavaImpl implements RSWLibInterface {
-    public ApiResult getArrays(IrswArrayVec arrayvec, int accessType, String filterAddr, boolean filterUninitialized, Locale locale) {
-        return RSWLibJava.getArrays(arrayvec, accessType, filterAddr, filterUninitialized, 8L, locale.toString());
+    public ApiResult getArrays(IrswArrayVec arrayVec, int accessType, String filterAddr, boolean filterUninitialized, Locale locale) {
+        return RSWLibJava.getArrays(arrayVec, accessType, filterAddr, filterUninitialized, 8L, locale.toString());
     }
 
     public ApiResult checkFor32BitOs() {

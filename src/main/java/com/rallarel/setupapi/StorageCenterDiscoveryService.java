@@ -150,9 +150,9 @@ public class StorageCenterDiscoveryService
             if (logger.doLog())
                 logger.log("Number of Storage Centers found: " + arrayVec.size());
 
-            for (long i = 0; i < arrayVec.size(); i++)
+            for (int i = 0; i < arrayVec.size(); i++)
             {
-                IrswArray array = arrayVec.get((int) i);
+                IrswArray array = arrayVec.get(i);
 
                 // A failure building one array is logged and skipped, so a single bad array does
                 // not end discovery of the others. arrayList and scList are appended together, so
@@ -522,8 +522,7 @@ public class StorageCenterDiscoveryService
                 port.setStatus(status);
                 port.setTransportType(TransportTypeEnum.getEnum((int) portData.getTransportType()));
 
-                final int card = (int) portData.getCardModel();
-                port.setCardModel(ControllerPortCardModelEnum.getEnum(card));
+                port.setCardModel(ControllerPortCardModelEnum.getEnum((int) portData.getCardModel()));
 
                 ports[j] = port;
                 build.append(port.toShowList());
@@ -557,9 +556,9 @@ public class StorageCenterDiscoveryService
                 }
             }
 
-            DiscoveredScFaultDomain smallerPort = faultDomains[index];
+            DiscoveredScFaultDomain smallest = faultDomains[index];
             faultDomains[index] = faultDomains[i];
-            faultDomains[i] = smallerPort;
+            faultDomains[i] = smallest;
         }
 
         if (logger.doLog())
@@ -759,7 +758,7 @@ public class StorageCenterDiscoveryService
 
         // Blink, disk and configuration calls all need the IrswArray cached by an earlier
         // discovery, looked up by the SC's instance id.
-        final IrswArray array = (IrswArray) DiscoveredIrswArrayObjects.get()
+        final IrswArray array = DiscoveredIrswArrayObjects.get()
                 .getDiscoveredIrswArrayObject(sc.getInstanceId(),
                                               this.localizationInf,
                                               this.locale);
@@ -793,7 +792,7 @@ public class StorageCenterDiscoveryService
                                                    ErrorStateEnum.StorageCenterError);
         }
 
-        final EmDiscoveredStorageCenter scFromHash = (EmDiscoveredStorageCenter) DiscoveredStorageCenterList.get().
+        final EmDiscoveredStorageCenter scFromHash = DiscoveredStorageCenterList.get().
                 getDiscoveredStorageCenter(sc.getInstanceId(), this.localizationInf, this.locale);
 
         // The indicator flag is set on the cached SC, not on the argument, and only after the
@@ -810,7 +809,7 @@ public class StorageCenterDiscoveryService
         if (logger.doLog())
             logger.log("Stop Blink for Storage Center " + sn);
 
-        final IrswArray array = (IrswArray) DiscoveredIrswArrayObjects.get()
+        final IrswArray array = DiscoveredIrswArrayObjects.get()
                 .getDiscoveredIrswArrayObject(sc.getInstanceId(),
                                               this.localizationInf,
                                               this.locale);
@@ -843,7 +842,7 @@ public class StorageCenterDiscoveryService
                                                    ErrorStateEnum.StorageCenterError);
         }
 
-        final EmDiscoveredStorageCenter scFromHash = (EmDiscoveredStorageCenter) DiscoveredStorageCenterList.get().
+        final EmDiscoveredStorageCenter scFromHash = DiscoveredStorageCenterList.get().
                 getDiscoveredStorageCenter(sc.getInstanceId(), this.localizationInf, this.locale);
 
         // Cleared on the cached SC only after the Setup API accepted the stop request.
@@ -856,18 +855,18 @@ public class StorageCenterDiscoveryService
      */
     private IrswMirageController findControllerByCanister(IrswMirageControllerVec controllers, int canisterId)
     {
-        IrswMirageController controller1 = null;
+        IrswMirageController found = null;
 
         for (int i = 0; i < controllers.size(); i++)
         {
             IrswMirageController controller = controllers.get(i);
             if ((controller != null) && (controller.getCanisterId() == canisterId))
             {
-                controller1 = controller;
+                found = controller;
                 break;
             }
         }
-        return controller1;
+        return found;
     }
 
     /**
@@ -881,7 +880,7 @@ public class StorageCenterDiscoveryService
         if (logger.doLog())
             logger.log("Get disks from Storage Center " + sn);
 
-        final IrswArray array = (IrswArray) DiscoveredIrswArrayObjects.get().
+        final IrswArray array = DiscoveredIrswArrayObjects.get().
                 getDiscoveredIrswArrayObject(sc.getInstanceId(), this.localizationInf, this.locale);
         final IrswMirageController controller1 = findControllerByCanister(array.getControllers(), 1);
 
@@ -931,13 +930,11 @@ public class StorageCenterDiscoveryService
 
                 if (logger.doLog())
                 {
-                    final StringBuilder build = new StringBuilder();
-                    build.append("Found disk: " +
-                                         "[Service Tag: " + controller1.getServiceTag() + "] " +
-                                         "[Serial Number: " + controller1.getSerialNumber() + "] " +
-                                         "[Name " + diskName + "] " +
-                                         "[Status: " + diskInfo.getDiskStatus() + "]");
-                    logger.log(build.toString());
+                    logger.log("Found disk: " +
+                                       "[Service Tag: " + controller1.getServiceTag() + "] " +
+                                       "[Serial Number: " + controller1.getSerialNumber() + "] " +
+                                       "[Name " + diskName + "] " +
+                                       "[Status: " + diskInfo.getDiskStatus() + "]");
                 }
 
                 final EmDiscoveredScDisk disk = new EmDiscoveredScDisk(index,
@@ -963,7 +960,7 @@ public class StorageCenterDiscoveryService
         if (logger.doLog())
             logger.log("Get configuration status from Storage Center " + sn);
 
-        final IrswArray array = (IrswArray) DiscoveredIrswArrayObjects.get()
+        final IrswArray array = DiscoveredIrswArrayObjects.get()
                 .getDiscoveredIrswArrayObject(sc.getInstanceId(),
                                               this.localizationInf,
                                               this.locale);
@@ -1030,7 +1027,7 @@ public class StorageCenterDiscoveryService
         if (logger.doLog())
             logger.log("Get configuration step from Storage Center " + sn);
 
-        final IrswArray array = (IrswArray) DiscoveredIrswArrayObjects.get()
+        final IrswArray array = DiscoveredIrswArrayObjects.get()
                 .getDiscoveredIrswArrayObject(sc.getInstanceId(),
                                               this.localizationInf,
                                               this.locale);
@@ -1171,15 +1168,13 @@ public class StorageCenterDiscoveryService
         if (logger.doLog())
             logger.log("Checking if configuration is okay to send to SetupApi...");
 
-        final IrswArray array = (IrswArray) DiscoveredIrswArrayObjects.get()
+        final IrswArray array = DiscoveredIrswArrayObjects.get()
                 .getDiscoveredIrswArrayObject(sc.getInstanceId(), this.localizationInf, this.locale);
 
         // Whether the second controller's IP is required and validated depends on the cached
         // array's controller count. It does not depend on whether the caller supplied a second
         // address.
-        boolean checkBothControllers = false;
-        if (array.getControllerCount() > 1)
-            checkBothControllers = true;
+        final boolean checkBothControllers = array.getControllerCount() > 1;
 
         // All validation runs before any cached controller or fault domain data is touched. A
         // rejected request therefore ends before the first setter call.
@@ -1388,12 +1383,10 @@ public class StorageCenterDiscoveryService
                                "[Email Address: " + email + "]");
         }
 
-        final IrswArray array = (IrswArray) DiscoveredIrswArrayObjects.get()
+        final IrswArray array = DiscoveredIrswArrayObjects.get()
                 .getDiscoveredIrswArrayObject(sc.getInstanceId(), this.localizationInf, this.locale);
 
-        boolean checkBothControllers = false;
-        if (array.getControllerCount() > 1)
-            checkBothControllers = true;
+        final boolean checkBothControllers = array.getControllerCount() > 1;
 
         // Same validation sequence as initialize. Keep the two in step. The iSCSI requirement that
         // fault domains be present is checked only in initialize.

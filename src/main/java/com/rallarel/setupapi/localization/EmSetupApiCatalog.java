@@ -69,11 +69,11 @@ public final class EmSetupApiCatalog extends CompMessageCatalog {
 	public final static String StepEnum_FinalizeSettings = "StepEnum_FinalizeSettings";	
 	
 	// Configuration Result Enum Messages
-	public final static String ResultCode_HelloErrorScCommunicationFailed = "ResultCode_HelloErrorScCommunicationFailed";
 	/**
 	 * These ResultCode_ ids are what ResultCodeHash returns for numeric result codes; a new one
 	 * here is reachable from a code only once it is also put in that map.
 	 */
+	public final static String ResultCode_HelloErrorScCommunicationFailed = "ResultCode_HelloErrorScCommunicationFailed";
 	public final static String ResultCode_HelloErrorControllerCommunicationFailed = "ResultCode_HelloErrorControllerCommunicationFailed";
 	public final static String ResultCode_HelloErrorLicenseCommunicationFailed = "ResultCode_HelloErrorLicenseCommunicationFailed";
 	public final static String ResultCode_HelloErrorPortCommunicationFailed = "ResultCode_HelloErrorPortCommunicationFailed";

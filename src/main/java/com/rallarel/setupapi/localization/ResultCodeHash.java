@@ -73,7 +73,7 @@ public class ResultCodeHash {
      * Returns null for any code without an entry, such as 6, 25 or 1034, so callers need a null
      * check before using the result as a message id.
      */
-    public String getStringFromHash(int integer) {
-        return hash.get(integer);
+    public String getStringFromHash(int key) {
+        return hash.get(key);
     }
 }
